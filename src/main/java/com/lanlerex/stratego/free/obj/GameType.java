@@ -1,0 +1,8 @@
+package com.lanlerex.stratego.free.obj;
+
+public enum GameType {
+    /**
+     * Board variant choice.
+     */
+    NORMAL, SMALL, TINY
+}
