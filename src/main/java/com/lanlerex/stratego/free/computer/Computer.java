@@ -135,7 +135,7 @@ public class Computer {
      */
     private void getKnownComputerBombs() {
         knownComputerBombs.clear();
-        List<PiecePosition> ppList = board.getPiecePositions();
+        Iterable<PiecePosition> ppList = board.getPiecePositions();
         for (PiecePosition pieceToTest : ppList) {
             if (pieceToTest.color() == Color.BLUE
                     && pieceToTest.known()
@@ -153,7 +153,7 @@ public class Computer {
         // Without a computer player the default (0, 0) position stays in place.
         if (!hasComputer) return;
 
-        List<PiecePosition> ppList = board.getPiecePositions();
+        Iterable<PiecePosition> ppList = board.getPiecePositions();
         for (PiecePosition pieceToTest : ppList) {
             if (pieceToTest.color() == Color.BLUE
                     && pieceToTest.rank() == Rank.FLAG) {

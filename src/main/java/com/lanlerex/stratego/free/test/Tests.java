@@ -300,6 +300,7 @@ public class Tests {
 			{ __, __, r2, __, __ },
 			{ __, R3, rF, __, __ }
 		});
+		ComputerKnowledge.initFromBoard(board);
 		
 		// Red's one revealed piece is the three, which leaves a two and a flag to be spread evenly
 		// over the two hidden pieces: 1/2 each.
@@ -315,6 +316,7 @@ public class Tests {
 			{ __, __, r2m, __, __ },
 			{ __, R3, rF, __, r3m }
 		});
+		ComputerKnowledge.initFromBoard(board);
 		
 		// The flag at 4,2 has never moved, so it must be the flag (probability 1.0); the two moved
 		// pieces split the remaining two evenly.
