@@ -1,6 +1,7 @@
 package com.lanlerex.game.framework;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -21,8 +22,8 @@ public class Audio {
 	}
 
 	public Sound newSound(String fileName) {
-		try {
-			return new Sound(soundPool, soundPool.load(assets.openFd(fileName), 1));
+		try (AssetFileDescriptor assetDescriptor = assets.openFd(fileName)) {
+			return new Sound(soundPool, soundPool.load(assetDescriptor, 1));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
 		}

@@ -3,6 +3,7 @@ package com.lanlerex.game.framework.gl;
 import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.WindowManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,7 +28,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	private FileIO fileIO;
 	private FirebaseAnalytics firebaseAnalytics;
 	private Screen screen;
-	private long startTime = System.nanoTime();
+	private long startTime = SystemClock.uptimeMillis();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 				screen = getStartScreen();
 			}
 			screen.resume();
-			startTime = System.nanoTime();
+			startTime = SystemClock.uptimeMillis();
 		}
 	}
 
@@ -71,8 +72,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer 
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		synchronized (this) {
-			float deltaTime = (System.nanoTime() - startTime) / 1000000000.0f;
-			startTime = System.nanoTime();
+			long now = SystemClock.uptimeMillis();
+			float deltaTime = (now - startTime) / 1000.0f;
+			startTime = now;
 			screen.update(deltaTime);
 			screen.present(deltaTime);
 		}

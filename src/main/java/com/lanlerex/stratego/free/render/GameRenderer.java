@@ -14,11 +14,13 @@ public class GameRenderer {
 	private Camera2D camera;
 	private SpriteBatcher batcher;
 	private Game game;
+	private UIPlayingRenderer playingRenderer;
 
 	public GameRenderer(GLGraphics glGraphics, Camera2D camera, Game game) {
 		this.glGraphics = glGraphics;
 		this.game = game;
 		this.camera = camera;
+		this.playingRenderer = new UIPlayingRenderer(game.getBoard().getBoardSize(), game.hasComputer());
 		// The batcher is created once here and shared by every UI manager this renderer calls.
 		this.batcher = new SpriteBatcher(glGraphics, 300); // TODO: figure out what capacity should really be!
 	}
@@ -32,6 +34,7 @@ public class GameRenderer {
 			game.getUiPlacingManager().render(batcher, game);
 		} else if(game.getState() == GameState.PLAYING) {
 			game.getUiPlayingManager().render(batcher, game.getBoard());
+			playingRenderer.renderProbabilities(batcher, game);
 		} else if(game.getState() == GameState.GAME_OVER) {
 			game.getUiGameOverManager().render(batcher, game.getBoard(), game.getTurn());
 		}
