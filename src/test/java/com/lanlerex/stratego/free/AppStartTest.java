@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,5 +35,26 @@ public class AppStartTest {
 
         device.frame();
         assertTrue(device.gl.drawnIndices > 0);
+    }
+
+    @Test
+    public void gameStartedFromTheMenuDrawsItsBoard() {
+        int[] sizes = { 5, 7, 10 };
+        for (int size : sizes) {
+            Intent intent = new Intent().putExtra("hasComputer", true).putExtra("boardSize", size);
+            StrategoActivity activity = Robolectric.buildActivity(StrategoActivity.class, intent).setup().get();
+            Device device = new Device(activity);
+            assertNotNull(Assets.pieces);
+            assertNotNull(Assets.dialogWindow);
+            assertNotNull(Assets.combinedMusic);
+
+            device.gl.boundTextures.clear();
+            device.frame();
+            int boardTexture = device.gl.boundTextures.get(0);
+            device.gl.boundTextures.clear();
+            (size == 5 ? Assets.board5x5 : size == 7 ? Assets.board7x7 : Assets.board10x10).bind();
+            assertEquals((int) device.gl.boundTextures.get(0), boardTexture);
+            assertEquals(size, ((GameScreen) activity.getCurrentScreen()).getGame().getBoard().getSize());
+        }
     }
 }
