@@ -96,6 +96,8 @@ public class StrategoFileIO {
             }
         }
         
+        game.getComputer().possibleFlagPositions = possibleFlagPositions;
+
         // Runs after the board and turn are set, so the computer reads the restored board.
         if (game.hasComputer()) {
             game.getComputer().storeComputerFlagPosition();
@@ -116,6 +118,11 @@ public class StrategoFileIO {
             this.fileIO.putString("gameState", game.getState().name());
             this.fileIO.putString("turn", game.getTurn().getColor().name());
             this.fileIO.putBoolean("hasComputer", game.hasComputer());
+            StringBuilder possibleFlagPositions = new StringBuilder();
+            for (Position position : game.getComputer().possibleFlagPositions) {
+                possibleFlagPositions.append(possibleFlagPositions.length() == 0 ? "" : ":").append(position);
+            }
+            this.fileIO.putString("possibleFlagPositions", possibleFlagPositions.toString());
 
             for (int row = 0; row < boardSize.getSize(); row++) {
                 for (int col = 0; col < boardSize.getSize(); col++) {
