@@ -69,5 +69,6 @@ public class GameOverTest {
         assertEquals(GameState.GAME_OVER, play.game.getState());
         assertEquals(0, play.board.getRankCount(Color.RED, Rank.FOUR));
         assertTrue(play.sounds.contains("trombone"));
+        assertTrue(logged(FirebaseAnalytics.LOG_TAG).contains("gameOver_computerWon"));
     }
 }
