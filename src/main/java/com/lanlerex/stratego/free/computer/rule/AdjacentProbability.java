@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Estimates how a battle between a moving piece and an opponent's piece would go for the mover:
  * 1 when the opponent surely dies and the mover lives, 0 when the mover surely dies alone, 0.5 for
- * an even trade. An unknown opponent's rank is weighed by the unknown pieces left of its colour,
+ * an even trade or for a neighbour that cannot start one. An unknown opponent's rank is weighed by the unknown pieces left of its colour,
  * so what the computer has deduced (revealed pieces, all red pieces deduced) narrows it.
  */
 public class AdjacentProbability {
@@ -41,6 +41,11 @@ public class AdjacentProbability {
         for (Rank rank : Rank.values()) {
             double rankProbability = opponentRank.getProbabilityOfPieceType(rank);
             if (rankProbability == 0) {
+                continue;
+            }
+            if (!isAttack && !rank.canMove()) {
+                // A bomb or flag never starts a battle.
+                probability += rankProbability * .5;
                 continue;
             }
             Result result = isAttack ? ResultChecker.checkResult(attacker.getRank(), rank)
