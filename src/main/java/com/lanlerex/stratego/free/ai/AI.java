@@ -209,13 +209,14 @@ public class AI {
 	}
 	
 	/**
-	 * Decided only from the rank facts in computerKnowledge, not from the board argument.
+	 * Decided from the pieces on the searched board: computerKnowledge's rank facts are those of
+	 * the root board and do not lose the pieces captured down the tree.
 	 */
 	private EndGameResult getEndGameResult(AIBoard board) {
 	    // BLUE is checked first, so if both flags were gone the result would be HUMAN_WINS.
-	    if (!computerKnowledge.getRankFacts(Color.BLUE).hasFlag()) {
+	    if (!RankFacts.fromBoard(board, Color.BLUE).hasFlag()) {
 	        return EndGameResult.HUMAN_WINS;
-	    } else if (!computerKnowledge.getRankFacts(Color.RED).hasFlag()) {
+	    } else if (!RankFacts.fromBoard(board, Color.RED).hasFlag()) {
 	        return EndGameResult.COMPUTER_WINS;
 	    } else {
 	        return EndGameResult.NONE;
