@@ -39,6 +39,8 @@ final class Play {
     Play(Intent intent) {
         controller = Robolectric.buildActivity(StrategoActivity.class, intent).setup();
         activity = controller.get();
+        // The settings as the menu loads them at the app's start, whatever an earlier test left.
+        new SettingsFileIO(activity.getFileIO()).loadSettings();
         device = new Device(activity);
         game = ((GameScreen) activity.getCurrentScreen()).getGame();
         board = game.getBoard();
