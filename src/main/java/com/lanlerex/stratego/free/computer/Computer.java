@@ -31,8 +31,8 @@ public class Computer {
     */
     private final Random random = new Random();
     /**
-     * Filled only by computerMoved when a red bomb falls, and shrunk whenever a red piece moves or
-     * dies, so it starts empty.
+     * Filled by computerMoved when a red bomb falls, and shrunk whenever a red piece moves or dies,
+     * so it starts empty; a resumed game gets back the saved list.
      */
     public List<Position> possibleFlagPositions = new ArrayList<>();
     public List<Position> knownComputerBombs = new ArrayList<>();
