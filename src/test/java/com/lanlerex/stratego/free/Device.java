@@ -11,8 +11,6 @@ import com.lanlerex.standin.StandInGL10;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
 /**
  * Plays the device's part for a GLGame under Robolectric: the GL surface with the stand-in
  * renderer, frames with time passing, and taps on the GL view given in world units.
@@ -63,9 +61,5 @@ final class Device {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         frame();
-    }
-
-    static Duration ms(long millis) {
-        return Duration.ofMillis(millis);
     }
 }

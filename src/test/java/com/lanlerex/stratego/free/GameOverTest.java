@@ -5,7 +5,6 @@ import static com.lanlerex.stratego.free.Play.red;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.android.gms.ads.StandInFullScreenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -9,7 +9,6 @@ import com.lanlerex.stratego.free.board.Board;
 import com.lanlerex.stratego.free.board.BoardFactory;
 import com.lanlerex.stratego.free.board.BoardSize;
 import com.lanlerex.stratego.free.obj.Color;
-import com.lanlerex.stratego.free.obj.Rank;
 import com.lanlerex.stratego.free.test.TestDriver;
 import com.lanlerex.stratego.free.test.TestUtils;
 

@@ -12,7 +12,6 @@ import com.lanlerex.stratego.free.obj.Color;
 import com.lanlerex.stratego.free.obj.Piece;
 import com.lanlerex.stratego.free.obj.Pieces;
 import com.lanlerex.stratego.free.obj.Position;
-import com.lanlerex.stratego.free.obj.Rank;
 
 import org.junit.Test;
 
