@@ -124,8 +124,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
-							// Called when fullscreen content failed to show.
+							// Called when fullscreen content failed to show. The spent ad is dropped
+							// and a new one fetched.
 							Log.d(LOG_TAG, "The ad failed to show: " + adError.getMessage());
+							AppOpenManager.this.appOpenAd = null;
+							fetchAd();
 						}
 
 						@Override
@@ -176,12 +179,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		// Only creation updates the target activity, so after switching to an existing activity
-		// the ad is shown on the last one created.
+		// Creation and start update the target activity, so the ad is shown on the one in front.
 		currentActivity = activity;
 	}
 	@Override
-	public void onActivityStarted(Activity activity) {}
+	public void onActivityStarted(Activity activity) {
+		currentActivity = activity;
+	}
 
 	@Override
 	public void onActivityStopped(Activity activity) {}

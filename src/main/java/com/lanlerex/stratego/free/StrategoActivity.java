@@ -108,8 +108,10 @@ public class StrategoActivity extends GLGame {
 		// reloaded after that.
 		super.onSurfaceCreated(gl, config);
 
-		// The previous handler is kept so the debug dialog can pass the crash on to it.
-		defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+		// The previous handler is kept once, before this activity sets its own, so the debug
+		// dialog can pass the crash on to it.
+		if (defaultUEH == null)
+			defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 		if (Game.GAME_MODE.isDebug())
 			Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 

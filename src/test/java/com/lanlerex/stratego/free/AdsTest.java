@@ -54,14 +54,18 @@ public class AdsTest {
         idle(10);
         assertEquals(List.of("AppOpenAd load"), ads());
 
+        menu.pause();
         ActivityController<StrategoActivity> game = Robolectric.buildActivity(StrategoActivity.class).setup();
+        menu.stop();
+        game.pause();
+        menu.restart().resume();
+        game.stop().destroy();
         menu.pause().stop();
-        game.pause().stop();
         menu.restart();
         idle(50);
         assertEquals("shown 100 ms later", 1, ads().size());
         idle(60);
-        assertEquals(List.of("AppOpenAd load", "AppOpenAd shown on StrategoActivity", "AppOpenAd load"), ads());
+        assertEquals(List.of("AppOpenAd load", "AppOpenAd shown on MainMenuActivity", "AppOpenAd load"), ads());
     }
 
     @Test

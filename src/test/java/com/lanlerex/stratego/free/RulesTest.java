@@ -81,4 +81,24 @@ public class RulesTest {
         assertEquals(1, board.getTotalCount(Color.RED));
         assertEquals(1, board.getTotalCount(Color.BLUE));
     }
+
+    @Test
+    public void newBoardsFillEachSidesRowsAndKeepThePieceConstants() {
+        for (BoardSize size : BoardSize.values()) {
+            Board board = BoardFactory.createBoard(size);
+            for (Color color : Color.values()) {
+                int placed = 0;
+                for (int row : size.getInitialRows(color)) {
+                    for (int col = 0; col < size.getSize(); col++) {
+                        if (board.getPiece(row, col) != null && board.getPiece(row, col).getColor() == color) {
+                            placed++;
+                        }
+                    }
+                }
+                assertEquals(Rank.getTotalInitialCount(size), placed);
+            }
+        }
+        BoardFactory.createSparseSmallBoard();
+        assertFalse(BoardFactory.createBasicSmallBoard().getPiece(3, 1).isKnown());
+    }
 }

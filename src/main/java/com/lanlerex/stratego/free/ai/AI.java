@@ -142,6 +142,7 @@ public class AI {
 			    alpha = Math.max(alpha, bestMoveSequence.score);
                 if (ENABLE_ALPHA_BETA_PRUNING && beta <= alpha) {
                     // Alpha-Beta Prune
+                    computerKnowledge.undoRevealed(result, color);
                     return bestMoveSequence;
                 }
 			} else {
@@ -196,6 +197,7 @@ public class AI {
 			    beta = Math.min(beta, bestMoveSequence.score);
 				if (ENABLE_ALPHA_BETA_PRUNING && beta <= alpha) {
 					// Alpha-Beta Prune
+					computerKnowledge.undoRevealed(result, color);
 					return bestMoveSequence;
 				}
 			} else {

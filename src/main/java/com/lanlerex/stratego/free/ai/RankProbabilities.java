@@ -77,7 +77,7 @@ public class RankProbabilities {
 	    double probability = 0.0;
         for (Rank rank : Rank.values()) {
             // Only defender-only deaths count; a double death is not a win.
-            if (ResultChecker.checkResult(attacker, rank).defenderDies()) {
+            if (ResultChecker.checkResult(attacker, rank).attackerLives()) {
                 probability += this.rankProbabilities.get(rank);
             }
         }

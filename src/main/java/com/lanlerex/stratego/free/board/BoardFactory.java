@@ -22,9 +22,10 @@ public class BoardFactory {
 	public static Board createBoard(BoardSize boardSize) {
 		Board board = new Board(boardSize);
 		
-		// Blue fills rows 0 to 3 and red rows 6 to 9, leaving rows 4 and 5 empty.
+		// Blue fills its initial rows from row 0 and red as many rows at the far end, e.g. rows
+		// 0 to 3 and 6 to 9 on a 10x10 board.
 		placePieces(board, Color.BLUE, 0);
-		placePieces(board, Color.RED, 6);
+		placePieces(board, Color.RED, boardSize.getSize() - boardSize.getInitialRowCount());
 		
 		return board;
 	}
@@ -67,12 +68,12 @@ public class BoardFactory {
 			    { Pieces.R1, Pieces.R6, Pieces.__, Pieces.__, Pieces.RB },
 			    { Pieces.__, Pieces.RB, Pieces.__, Pieces.__, Pieces.RF }
 			};
-        // The shared piece objects are changed in place before createBoardFromPieces copies them
-        // with their known state.
-        pieces[3][1].setKnown(false);
-        pieces[3][4].setKnown(true);
+        // The board's copies are changed, so the shared piece constants keep their known state.
+        Board board = createBoardFromPieces(pieces, BoardSize.SMALL);
+        board.getPiece(3, 1).setKnown(false);
+        board.getPiece(3, 4).setKnown(true);
         
-        return createBoardFromPieces(pieces, BoardSize.SMALL);
+        return board;
 	}
 	
 	/**
@@ -93,9 +94,10 @@ public class BoardFactory {
 		        { Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.__ },
 		        { Pieces.__, Pieces.__, Pieces.__, Pieces.__, Pieces.RB, Pieces.R3, Pieces.__, Pieces.__, Pieces.__, Pieces.__ }
 		};
-        pieces[2][5].setKnown(true);
+        Board board = createBoardFromPieces(pieces, BoardSize.LARGE);
+        board.getPiece(2, 5).setKnown(true);
         
-        return createBoardFromPieces(pieces, BoardSize.LARGE);
+        return board;
 	}
 
 	/**
@@ -126,8 +128,8 @@ public class BoardFactory {
 	}
 	
 	/**
-	 * Places a complete set of random pieces for the player in the four rows
-	 * starting at the provided row.
+	 * Places a complete set of random pieces for the player in the board size's
+	 * initial rows starting at the provided row.
 	 * 
 	 * @param board the board to add pieces to
 	 * @param color the players color pieces to add
@@ -147,10 +149,10 @@ public class BoardFactory {
 			}
 		}
 		
-		// fill the rows startRow to startRow + 3 with randomly chosen pieces
-		for (int r=startRow; r<startRow+4; r++) {
-			// Fills ten columns per row whatever the board size.
-			for (int c=0; c<10; c++) {
+		// fill the initial rows from startRow with randomly chosen pieces
+		for (int r=startRow; r<startRow+board.getBoardSize().getInitialRowCount(); r++) {
+			// Fills every column of the row.
+			for (int c=0; c<board.getSize(); c++) {
 				// If there are fewer pieces than squares the rest stay empty; extra pieces are not
 				// placed.
 				if (!pieceList.isEmpty()) {

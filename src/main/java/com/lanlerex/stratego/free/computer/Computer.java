@@ -116,10 +116,9 @@ public class Computer {
             }
             for (Position pos : positions) {
                 Piece piece = board.getPiece(pos);
-                // Only unknown red pieces are added, and the same square may be added more than
-                // once across several bomb captures.
+                // Only unknown red pieces are added, and a square already listed is not added again.
                 if (piece != null && piece.getColor() == Color.RED
-                        && !piece.isKnown()) {
+                        && !piece.isKnown() && !possibleFlagPositions.contains(pos)) {
                     // this location can now be an option
                     possibleFlagPositions.add(pos);
                     if (Game.GAME_MODE.isDebug()) {

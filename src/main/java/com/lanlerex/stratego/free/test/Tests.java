@@ -401,18 +401,17 @@ public class Tests {
 			{ __, __, bF, bB, B3 },
 			{ __, __, __, __, __ },
 			{ __, __, __, __, __ },
-			{ __, __, __, __, b2 },
-			{ __, __, rF, rB, R3 }
+			{ __, __, __, __, B2 },
+			{ __, __, rF, rB, r3 }
 		});
 		RevealedResult result = board.getRevealedResult(new AIMove(
 				Color.BLUE, new Position(3,4), new Position(4,4), Result.ATTACKER_DIES));
 		
-		// Blue's hidden two attacks the revealed red three and loses: the defender was already
-		// revealed and the attacker is the one newly revealed, so each message describes the
-		// opposite case of the assertion it is attached to.
+		// Blue's revealed two attacks the hidden red three and loses: the defender survives and is
+		// newly revealed, and the attacker was revealed before.
 		return TestUtils.assertTrue(result.isDefenderNewlyRevealed(),
 				"Defender should be revealed now")
-				.and(TestUtils.assertTrue(result.isAttackerNewlyRevealed(),
+				.and(TestUtils.assertTrue(!result.isAttackerNewlyRevealed(),
 						"Attacker has already been revealed"));
 	}
 }

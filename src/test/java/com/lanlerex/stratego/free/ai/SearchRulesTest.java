@@ -84,4 +84,10 @@ public class SearchRulesTest {
         assertEquals(1, blue.getTotalUnrevealedCount());
         assertEquals(1, blue.getTotalUnrevealedHasntMovedCount());
     }
+
+    @Test
+    public void aTradeIsNoWin() {
+        RankFacts red = RankFacts.fromBoard(board(), Color.RED);
+        assertEquals(1.0, new RankProbabilities(redFlag, red).getWinProbability(Rank.FOUR), 1e-9);
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,25 @@ public class SearchTest {
     }
 
     @Test
+    public void searchUndoesEveryRevealItCounts() throws ReflectiveOperationException {
+        AIBoard board = TestUtils.createBoard(new AIPiece[][] {
+                { TestUtils.b4, TestUtils.b3, TestUtils.BF, TestUtils.b5, TestUtils.b6 },
+                { TestUtils.r5, TestUtils.b2, TestUtils.b6, TestUtils.r3, TestUtils.__ },
+                { TestUtils.r4, TestUtils.r6, TestUtils.__, TestUtils.b4, TestUtils.r5 },
+                { TestUtils.__, TestUtils.__, TestUtils.r2, TestUtils.r6, TestUtils.__ },
+                { TestUtils.__, TestUtils.r3, TestUtils.RF, TestUtils.__, TestUtils.__ } });
+        AI ai = new AI(AIDifficulty.MOVES_4);
+        ai.chooseMove(board);
+        Field knowledgeField = AI.class.getDeclaredField("computerKnowledge");
+        knowledgeField.setAccessible(true);
+        ComputerKnowledge knowledge = (ComputerKnowledge) knowledgeField.get(ai);
+        for (Color color : Color.values()) {
+            assertEquals(RankFacts.fromBoard(board, color).getTotalUnrevealedCount(),
+                    knowledge.getRankFacts(color).getTotalUnrevealedCount());
+        }
+    }
+
+    @Test
     public void backgroundComputerReturnsALegalBlueMove() throws InterruptedException {
         Board board = BoardFactory.createBasicSmallBoard();
         Computer computer = new Computer(board.getPiecesArray(), AIDifficulty.MOVES_4, BoardSize.SMALL);
@@ -68,7 +88,6 @@ public class SearchTest {
             lines.add(item.msg);
         }
         assertTrue(lines.get(0).matches("Running \\d+ tests\\."));
-        String last = lines.get(lines.size() - 1);
-        assertTrue(last, last.equals("All tests passed!") || last.matches("\\d+ tests passed, \\d+ tests failed"));
+        assertEquals("All tests passed!", lines.get(lines.size() - 1));
     }
 }
