@@ -76,8 +76,7 @@ public class GameScreen extends GLScreen implements GameOverListener {
 		BoardUtils bu = game.getBoard().getUtils();
 		List<TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 		for (TouchEvent touch : touchEvents) {
-			// 0 is a touch down event
-			if (touch.type == 0) {
+			if (touch.type == TouchEvent.TOUCH_DOWN) {
 				touchPoint.set(touch.x, touch.y);
 				camera.touchToWorld(touchPoint);
 				// While playing, a touch inside the top band (x 270 to 520, y 0 to 100) goes to

@@ -72,7 +72,7 @@ public class AI {
 	 * Returns null if time ran out before full tree depth was traversed.
 	 */
 	private AIMoveSequence minimax(AIBoard board, int treeDepth, Long thresholdTimeMs) {
-		AIMoveSequence maxMoveSequence = new AIMoveSequence(-1000000);
+		AIMoveSequence maxMoveSequence = new AIMoveSequence(EvaluationFunction.MIN_SCORE);
 		AIMoveSequence bestMoveSequence = maxMoveSequence.clone();
 		List<AIMove> moves = aiMoveGenerator.generatorMoves(board, Color.computer());
 		for (AIMove move : moves) {
@@ -120,8 +120,8 @@ public class AI {
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);
 		}
 		
-		previousMoveSequence.setScore(-1_000_000); // assign default bad score
-		// The -1,000,000 default lets any real child score replace it.
+		previousMoveSequence.setScore(EvaluationFunction.MIN_SCORE); // assign default bad score
+		// The MIN_SCORE default lets any real child score replace it.
 		AIMoveSequence bestMoveSequence = previousMoveSequence;
 		for (AIMove move : moves) {
 			RevealedResult result = board.getRevealedResult(move);
@@ -176,9 +176,9 @@ public class AI {
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);
 		}
 		
-		// Mirror of max: the 1,000,000 default is lowered by any real child score, and beta is
+		// Mirror of max: the MAX_SCORE default is lowered by any real child score, and beta is
 		// tightened.
-		previousMoveSequence.setScore(1_000_000);
+		previousMoveSequence.setScore(EvaluationFunction.MAX_SCORE);
 		AIMoveSequence bestMoveSequence = previousMoveSequence;
 		for (AIMove move : moves) {
 			RevealedResult result = board.getRevealedResult(move);
