@@ -225,8 +225,7 @@ public class MainMenuScreen extends GLScreen {
 
 	@Override
 	public void resume() {
-		StrategoFileIO fileIO = new StrategoFileIO(glGame.getFileIO());
-		hasSavedGame = fileIO.hasSavedGame();
+		hasSavedGame = new StrategoFileIO(glGame.getFileIO()).hasSavedGame();
 	}
 
 	@Override

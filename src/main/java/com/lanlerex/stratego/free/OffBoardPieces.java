@@ -139,8 +139,7 @@ public class OffBoardPieces {
             y = boardSize.choose(1200, 1164, 1140);
         // The slot width is 64, 88 or 128 plus a 2 px margin. For example, a small-board TEN lands
         // at x = 5*128+2 = 642.
-        Vector2 position = new Vector2(x * boardSize.choose(64, 88, 128) + 2, y);
-        return position;
+        return new Vector2(x * boardSize.choose(64, 88, 128) + 2, y);
     }
 
     private static Rank getPieceType(BoardSize boardSize, float x) {
@@ -282,9 +281,6 @@ public class OffBoardPieces {
         Rank pieceType = getPieceType(boardSize, x);
         if (pieceType == null)
             return null;
-
-        // Its result is ignored, and the call has no effect on the returned piece.
-        getPiecePosition(boardSize, pieceType, color);
 
         return new Piece(color, pieceType);
     }

@@ -128,7 +128,7 @@ public class StrategoActivity extends GLGame {
 		Screen currentScreen = getCurrentScreen();
 		// Assets are reloaded above before GameScreen is told they are ready, so it can rebuild
 		// its textures.
-		if (getCurrentScreen() instanceof GameScreen) {
+		if (currentScreen instanceof GameScreen) {
 			GameScreen gameScreen = (GameScreen) currentScreen;
 			gameScreen.onPostAssetLoad();
 		}

@@ -45,7 +45,6 @@ public class AIMoveSequence {
      * The list is stored without copying. Only clone passes it, and clone hands in a fresh copy.
      */
     private AIMoveSequence(List<AIMove> moves, int score) {
-        this.moves = new ArrayList<AIMove>();
         this.moves = moves;
         this.score = score;
     }

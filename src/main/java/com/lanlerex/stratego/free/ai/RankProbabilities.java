@@ -40,17 +40,17 @@ public class RankProbabilities {
 			        // For example, 3 unrevealed twos among 12 unrevealed moved pieces give 0.25; a
 			        // zero total gives NaN or infinity.
 			        probability = (double)rankFacts.getRankUnrevealedCount(rank) /
-			                (double)rankFacts.getTotalUnrevealedHasMovedCount();
+			                rankFacts.getTotalUnrevealedHasMovedCount();
 			    } else if (!piece.moved() && !rank.canMove()) {
 			        // An unmoved piece with an immobile rank is weighed only against unmoved
 			        // pieces.
 			        probability = (double)rankFacts.getRankUnrevealedCount(rank) /
-                            (double)rankFacts.getTotalUnrevealedHasntMovedCount();
+                            rankFacts.getTotalUnrevealedHasntMovedCount();
 			    } else if (!piece.moved()) {
 			        // A movable rank on an unmoved piece is weighed against all unrevealed pieces,
 			        // since it may still move.
 			        probability = (double)rankFacts.getRankUnrevealedCount(rank) /
-			                (double)rankFacts.getTotalUnrevealedCount();
+			                rankFacts.getTotalUnrevealedCount();
 			    }
 			}
 			this.rankProbabilities.put(rank, probability);

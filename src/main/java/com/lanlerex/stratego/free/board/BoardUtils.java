@@ -208,7 +208,7 @@ public class BoardUtils {
         } else {
             // Integer division truncates, e.g. rows 8 and 9 averaged over two pieces gives 17/2 =
             // 8.
-            return new Position((int) (totalRow / totalPositions), (int) (totalCol / totalPositions));
+            return new Position(totalRow / totalPositions, totalCol / totalPositions);
         }
     }
 

@@ -37,8 +37,7 @@ public class Probability {
      */
     public Probability jitterLikelihood() {
         // Shift the likelihood by a random amount in [-0.025, 0.025).
-        double jitteredLikeliood = likelihood + (random.nextDouble() / 20.0 - 0.025);
-        likelihood = jitteredLikeliood;
+        likelihood += random.nextDouble() / 20.0 - 0.025;
         // make sure result is still in bounds
         if (likelihood > 1.0) {
             likelihood = 1.0;

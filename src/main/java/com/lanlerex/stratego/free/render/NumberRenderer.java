@@ -51,7 +51,7 @@ public class NumberRenderer {
         // A one-pixel blank sprite is drawn first so the batch always holds at least one sprite.
         batcher.drawSprite(0, 0, 1, 1, Assets.piecesBlank);
         for (Rank rank : Rank.values()) {
-            for (com.lanlerex.stratego.free.obj.Color color : com.lanlerex.stratego.free.obj.Color.values()) {
+            for (Color color : Color.values()) {
                 int count = getRankCountAsDying(color, rank, board, playingMove);
                 int countReal = board.getRankCount(color, rank); // actual number
                 BoardSize boardSize = board.getBoardSize();

@@ -18,12 +18,6 @@ public class SpinnerRenderer {
 	private static final int Y_RED_SMALL_BOARD = 312;
 
 	public static void renderBoardSpinner(SpriteBatcher batcher, BoardSize boardSize, Color naColor) {
-		// Cycles through our spinner images to pick the correct one to display based on the time passed.
-		// Every 100 milliseconds, we will move to the next spinner image (and the loop will go back to the beginning after 8 pictures have moved by)
-		long cycleCount = System.currentTimeMillis() / 100;
-		// Index cycles 0 to 7, advancing every 100 ms, giving a full turn every 800 ms.
-		long spinnerIndex = cycleCount % 8;
-
 		float x = 200;
 		// Arguments are ordered large, medium, small as boardSize.choose expects.
 		float y = (naColor == Color.BLUE)
@@ -34,7 +28,8 @@ public class SpinnerRenderer {
 	}
 
 	/**
-	 * Uses the clock directly, so every spinner on screen shows the same frame.
+	 * Uses the clock directly, so every spinner on screen shows the same frame. Every 100 ms the
+	 * next of the 8 images is shown, giving a full turn every 800 ms.
 	 */
 	public static void renderSpinner(SpriteBatcher batcher, float x, float y, float size) {
 		long cycleCount = System.currentTimeMillis() / 100;

@@ -38,9 +38,8 @@ public class TurnRenderer {
     }
 
     public static void renderRedTurn(SpriteBatcher batcher, BoardSize boardSize) {
-        // Drawn at the image's native size; the division by one leaves it unchanged.
-        int width = Assets.redsTurn.width / 1;
-        int height = Assets.redsTurn.height / 1;
+        int width = Assets.redsTurn.width;
+        int height = Assets.redsTurn.height;
         float x = 276;
         int y = boardSize.choose(222, 256, 302);
         batcher.drawSprite(x, y, width, height, Assets.redsTurn);
@@ -50,8 +49,8 @@ public class TurnRenderer {
      * Blue's banner sits near the top, red's near the bottom, for each board size.
      */
     public static void renderBlueTurn(SpriteBatcher batcher, BoardSize boardSize) {
-        int width = Assets.bluesTurn.width / 1;
-        int height = Assets.bluesTurn.height / 1;
+        int width = Assets.bluesTurn.width;
+        int height = Assets.bluesTurn.height;
         float x = 276;
         int y = boardSize.choose(1092, 1056, 1012);
         batcher.drawSprite(x, y, width, height, Assets.bluesTurn);

@@ -35,7 +35,7 @@ public class UIPlacingRenderer {
     /**
      * Debug mode shows every piece face-up; otherwise only pieces of the viewer's color.
      */
-    private boolean shouldRevealPiece(com.lanlerex.stratego.free.obj.Color pieceColor, Turn turn) {
+    private boolean shouldRevealPiece(Color pieceColor, Turn turn) {
         return Game.GAME_MODE.isDebug()
                 ? true // debug shows everything face-up
                 : (turn.getMyColor() == pieceColor); // normal behavior based on color

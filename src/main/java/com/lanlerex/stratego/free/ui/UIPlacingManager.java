@@ -245,11 +245,7 @@ public class UIPlacingManager {
 			raiseOnBoardPiece(position, board.getPiece(position));
 		} else if(offBoardTouched != null && !isOnBoardPieceRaised()) {
 			// no piece is raised and an off-board piece was touched
-			Integer count = board.getRankCount(offBoardTouched.getColor(), offBoardTouched.getRank());
-			// A null count means no piece of that rank is on the board yet.
-			if(count == null) {
-				count = 0;
-			}
+			int count = board.getRankCount(offBoardTouched.getColor(), offBoardTouched.getRank());
 			// A piece can be raised only while some of that rank remain off the board. For
 			// example, an initial count of 8 with 8 already placed leaves 0, and nothing happens.
 			int remainingPieces = offBoardTouched.getRank().getInitialCount(boardSize) - count;
@@ -282,12 +278,6 @@ public class UIPlacingManager {
 	
 	private void addPlacingMoves(List<UIPlacingMove> moves) {
 		placingMoves.addAll(moves);
-		
-		// The converted list is built but not returned or stored.
-		List<PlacingMove> placingMovesList = new ArrayList<PlacingMove>();
-		for (UIPlacingMove uiPlacingMove : moves) {
-			placingMovesList.add(uiPlacingMove.toPlacingMove());
-		}
 	}
 	
 	/**

@@ -7,9 +7,6 @@ import com.lanlerex.stratego.free.obj.PiecePosition;
 import com.lanlerex.stratego.free.obj.Position;
 import com.lanlerex.stratego.free.obj.Rank;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoalGenerator {
 
 	private Board board;
@@ -26,7 +23,6 @@ public class GoalGenerator {
 	 * @return the most likely goal, or null if there is none
 	 */
 	public Goal generateBestGoal(Color color) {
-		List<Rank> minCountsForTheft = new ArrayList<>();
 		Goal bestGoal = null;
 		double maxLikelihood = 0;
 		// iterate over all pieces of different color, try generate a goal for
