@@ -142,10 +142,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 			// or isShowingAd.
 			appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 			// Show the ad after a short delay.
-			Handler ha=new Handler();
+			Handler handler = new Handler();
 			// Runs 100 ms later on the handler's thread; appOpenAd and currentActivity are read at
 			// that moment, not when scheduled.
-			ha.postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					appOpenAd.show(currentActivity);

@@ -130,11 +130,11 @@ public class OffBoardPieces {
 
         // 200 - 50 - 20 - 23 = 107, so the red tray row sits just inside getPiece's red band,
         // which starts at 106.
-        int first_red_top = 200 - 50 - 20 - 23;  // y = 107
+        int firstRedTop = 200 - 50 - 20 - 23;  // y = 107
 
         int y;
         if (color == Color.RED)
-            y = first_red_top;
+            y = firstRedTop;
         else
             y = boardSize.choose(1200, 1164, 1140);
         // The slot width is 64, 88 or 128 plus a 2 px margin. For example, a small-board TEN lands
@@ -147,10 +147,10 @@ public class OffBoardPieces {
 
         // Reverses the slot formula. For example, on a small board x=642 gives (642-2)/128 = 5,
         // which is TEN.
-        int x_pos = (((int) x) - 2) / boardSize.choose(64, 88, 128);
+        int slot = (((int) x) - 2) / boardSize.choose(64, 88, 128);
 
         if (boardSize.isLarge())
-            switch (x_pos) {
+            switch (slot) {
                 case 0:
                     pieceType = Rank.FLAG;
                     break;
@@ -194,7 +194,7 @@ public class OffBoardPieces {
                     return null;
             }
         else if (boardSize.isMedium())
-            switch (x_pos) {
+            switch (slot) {
                 case 0:
                     pieceType = Rank.FLAG;
                     break;
@@ -227,7 +227,7 @@ public class OffBoardPieces {
                     return null;
             }
         else
-            switch (x_pos) {
+            switch (slot) {
                 case 0:
                     pieceType = Rank.FLAG;
                     break;

@@ -74,7 +74,7 @@ public class AI {
 	private AIMoveSequence minimax(AIBoard board, int treeDepth, Long thresholdTimeMs) {
 		AIMoveSequence maxMoveSequence = new AIMoveSequence(EvaluationFunction.MIN_SCORE);
 		AIMoveSequence bestMoveSequence = maxMoveSequence.clone();
-		List<AIMove> moves = aiMoveGenerator.generatorMoves(board, Color.computer());
+		List<AIMove> moves = aiMoveGenerator.generateMoves(board, Color.computer());
 		for (AIMove move : moves) {
 			RevealedResult result = board.getRevealedResult(move);
 			computerKnowledge.updateRevealed(result, Color.computer());
@@ -114,7 +114,7 @@ public class AI {
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);
 		}
 		
-		List<AIMove> moves = aiMoveGenerator.generatorMoves(board, color);
+		List<AIMove> moves = aiMoveGenerator.generateMoves(board, color);
 		if (moves.isEmpty()) {
 			previousMoveSequence.setEndGameResult(EndGameResult.HUMAN_WINS); // if AI cannot move, then it loses
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);
@@ -170,7 +170,7 @@ public class AI {
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);
 		}
 		
-		List<AIMove> moves = aiMoveGenerator.generatorMoves(board, color);
+		List<AIMove> moves = aiMoveGenerator.generateMoves(board, color);
 		if (moves.isEmpty()) {
 			previousMoveSequence.setEndGameResult(EndGameResult.COMPUTER_WINS); // if the human cannot move, then the computer wins
 			return evaluationFunction.assignScore(board, previousMoveSequence, computerKnowledge);

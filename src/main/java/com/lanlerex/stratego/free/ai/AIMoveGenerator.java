@@ -20,7 +20,7 @@ public class AIMoveGenerator {
      * Builds every pseudo-legal move for movingPlayerColor and returns them with the highest
      * relative score first. The caller owns the returned list.
      */
-    public List<AIMove> generatorMoves(AIBoard aiBoard, Color movingPlayerColor) {
+    public List<AIMove> generateMoves(AIBoard aiBoard, Color movingPlayerColor) {
         List<AIMove> availableMoves = new ArrayList<AIMove>();
         AIPiece[][] pieces2dArray = aiBoard.getPieces2dArray();
         for (int row=0; row < aiBoard.getBoardSize(); row++) {

@@ -107,9 +107,9 @@ public class BoardPlacementGenerator {
             remainingPlacements.add(new PiecePosition(new Piece(pieceColor, Rank.BOMB), bombPosition));
         }
         for (int i = 0; i < getOffBoardCount(Rank.TEN, board, pieceColor); i++) {
-            Position spyPosition = getBestPosition(pieceColor, availablePositions, new BoardPlacementRule.TenProbabilityRule(boardSize));
-            availablePositions.remove(spyPosition);
-            remainingPlacements.add(new PiecePosition(new Piece(pieceColor, Rank.TEN), spyPosition));
+            Position tenPosition = getBestPosition(pieceColor, availablePositions, new BoardPlacementRule.TenProbabilityRule(boardSize));
+            availablePositions.remove(tenPosition);
+            remainingPlacements.add(new PiecePosition(new Piece(pieceColor, Rank.TEN), tenPosition));
         }
         for (int i = 0; i < getOffBoardCount(Rank.THREE, board, pieceColor); i++) {
             Position piecePosition = getBestPosition(pieceColor, availablePositions, new BoardPlacementRule.ThreeProbabilityRule(boardSize));

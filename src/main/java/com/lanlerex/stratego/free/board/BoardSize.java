@@ -12,13 +12,13 @@ public enum BoardSize {
 
     SMALL(5), MEDIUM(7), LARGE(10);
 
-    private int count;
+    private int size;
 
-    BoardSize(int count) {
-        this.count = count;
+    BoardSize(int size) {
+        this.size = size;
     }
 
-    public int getSize() { return count; }
+    public int getSize() { return size; }
 
     /**
      * Rows each side fills at setup: 2 on 5x5, 3 on 7x7, 4 on 10x10.
@@ -46,7 +46,7 @@ public enum BoardSize {
             if (pieceColor == Color.BLUE) {
                 initialRows.add(i);
             } else {
-                initialRows.add(this.count - 1 - i);
+                initialRows.add(this.size - 1 - i);
             }
         }
         return initialRows;

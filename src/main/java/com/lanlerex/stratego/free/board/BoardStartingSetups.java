@@ -394,10 +394,10 @@ public class BoardStartingSetups {
          * Any size other than SMALL or MEDIUM, including null, falls through to the large
          * template.
          */
-        public Piece[][] getBoard(BoardSize boardFullDimension) {
-            if (boardFullDimension == BoardSize.SMALL)
+        public Piece[][] getBoard(BoardSize boardSize) {
+            if (boardSize == BoardSize.SMALL)
                 return smallBoard;
-            else if (boardFullDimension == BoardSize.MEDIUM)
+            else if (boardSize == BoardSize.MEDIUM)
                 return mediumBoard;
             return largeBoard;
         }

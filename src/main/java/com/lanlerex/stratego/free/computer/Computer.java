@@ -132,7 +132,7 @@ public class Computer {
     /**
      * Rebuilt from scratch on every call, so bombs that leave the board drop out.
      */
-    private void getKnownComputerBombs() {
+    private void updateKnownComputerBombs() {
         knownComputerBombs.clear();
         Iterable<PiecePosition> ppList = board.getPiecePositions();
         for (PiecePosition pieceToTest : ppList) {
@@ -169,7 +169,7 @@ public class Computer {
      */
     public Move chooseMove() {
         // Before choosing a move, analyze game state.
-        getKnownComputerBombs();
+        updateKnownComputerBombs();
         // Must run before ruleEngine.chooseMove so rules see fresh knownComputerBombs, deductions
         // and averagePosition.
         updateDeductions();
@@ -189,12 +189,12 @@ public class Computer {
     ) {
         Map<Position, Double> moveProbabilities = new HashMap<>();
         Piece source = board.getPiece(sourcePosition);
-        Move moveBuilder;
+        Move move;
         for (Position destination : destinationPositions) {
-            moveBuilder = new Move(source, sourcePosition, destination,
+            move = new Move(source, sourcePosition, destination,
                     board.getPiece(destination));
             MoveProbability moveProbability =
-                    ruleEngine.runRule(moveBuilder);
+                    ruleEngine.runRule(move);
             moveProbabilities.put(destination,
                     moveProbability.getProbability());
         }

@@ -76,8 +76,8 @@ public class NumberRenderer {
     private static int getRankCountAsDying(Color color, Rank rank, Board board, UIPlayingMove playingMove) {
         int count = board.getRankCount(color, rank);
         boolean isDying = (playingMove != null) &&
-                ((color == Color.RED && (playingMove.getDieingRedRank() != null) && playingMove.getDieingRedRank() == rank) ||
-                        (color == Color.BLUE && (playingMove.getDieingBlueRank() != null) && playingMove.getDieingBlueRank() == rank));
+                ((color == Color.RED && (playingMove.getDyingRedRank() != null) && playingMove.getDyingRedRank() == rank) ||
+                        (color == Color.BLUE && (playingMove.getDyingBlueRank() != null) && playingMove.getDyingBlueRank() == rank));
         return isDying ? count - 1 : count;
     }
 }

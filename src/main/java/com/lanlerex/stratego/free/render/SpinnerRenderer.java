@@ -17,10 +17,10 @@ public class SpinnerRenderer {
 	private static final int Y_BLUE_SMALL_BOARD = 1028;
 	private static final int Y_RED_SMALL_BOARD = 312;
 
-	public static void renderBoardSpinner(SpriteBatcher batcher, BoardSize boardSize, Color naColor) {
+	public static void renderBoardSpinner(SpriteBatcher batcher, BoardSize boardSize, Color turnColor) {
 		float x = 200;
 		// Arguments are ordered large, medium, small as boardSize.choose expects.
-		float y = (naColor == Color.BLUE)
+		float y = (turnColor == Color.BLUE)
 				? boardSize.choose(Y_BLUE_LARGE_BOARD, Y_BLUE_MEDIUM_BOARD, Y_BLUE_SMALL_BOARD)
 				: boardSize.choose(Y_RED_LARGE_BOARD, Y_RED_MEDIUM_BOARD, Y_RED_SMALL_BOARD);
 		float size = 48;

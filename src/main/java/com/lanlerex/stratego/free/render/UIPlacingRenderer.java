@@ -41,33 +41,33 @@ public class UIPlacingRenderer {
                 : (turn.getMyColor() == pieceColor); // normal behavior based on color
     }
 
-    public void renderTurn(SpriteBatcher batcher, boolean showingPassDialog, Color lowestColor) {
+    public void renderTurn(SpriteBatcher batcher, boolean showingPassDialog, Color turnColor) {
         // See if the "red's (or blue's) turn" should be rendered first (if we aren't showing a pass dialog)
         if (!showingPassDialog) {
-            TurnRenderer.renderTurn(batcher, lowestColor, boardSize);
+            TurnRenderer.renderTurn(batcher, turnColor, boardSize);
         }
     }
 
-    // Render the UI Pieces (and any Board Pieces that should know through knowledge) based on the underlying Board and possibly an unplaced piece
+    // Render the UI Pieces (and any Board Pieces that should know through knowledge) based on the underlying Board and possibly a raised or lowering piece
     // Only show red or blue piece based automatically on current players color
-    public void renderPieces(SpriteBatcher batcher, Board board, List<UIPlacingMove> uiPlacingPlays, UIPiece unplacedRedPiece, UIPiece unplacedBluePiece, Turn turn) {
-        // Get all of the positions that are already occupied by UIPlacingMoves / unplaced pieces
+    public void renderPieces(SpriteBatcher batcher, Board board, List<UIPlacingMove> uiPlacingPlays, UIPiece raisedPiece, UIPiece loweringPiece, Turn turn) {
+        // Get all of the positions that are already occupied by UIPlacingMoves / raised or lowering pieces
         Set<Position> occupiedPositions = new HashSet<Position>();
-        // Only the red unplaced piece is checked against the moves; the blue one is always drawn
+        // Only the raised piece is checked against the moves; the lowering one is always drawn
         // separately below.
-        boolean unplacedPieceInDataStructure = false;
+        boolean raisedPieceInPlacingMoves = false;
         for(UIPlacingMove placingPlay : uiPlacingPlays) {
             // A move with no source position is a piece coming from off the board, so it hides
             // nothing.
             if(placingPlay.getSourcePosition() != null)
                 occupiedPositions.add(placingPlay.getSourcePosition());
-            if(placingPlay.getPiece() == unplacedRedPiece)
-                unplacedPieceInDataStructure = true;
+            if(placingPlay.getPiece() == raisedPiece)
+                raisedPieceInPlacingMoves = true;
         }
-        if(unplacedRedPiece != null)
-            occupiedPositions.add(unplacedRedPiece.getPosition());
-        if(unplacedBluePiece != null)
-            occupiedPositions.add(unplacedBluePiece.getPosition());
+        if(raisedPiece != null)
+            occupiedPositions.add(raisedPiece.getPosition());
+        if(loweringPiece != null)
+            occupiedPositions.add(loweringPiece.getPosition());
 
         // Iterate through all red and blue pieces (from the existing board).. For each kind: if there is an underlying
         // UIPlacingPlay that will take care of rendering the piece, we won't render that actual piece. Otherwise, we will render it
@@ -85,14 +85,14 @@ public class UIPlacingRenderer {
             uiPieceRenderer.renderUIPiece(placingPlay.getPiece(), turn, batcher, revealIt);
         }
 
-        // Render the red and/or blue unplaced pieces (unless already rendered as a placing play)
-        if(unplacedRedPiece != null && !unplacedPieceInDataStructure) {
-            boolean revealIt = shouldRevealPiece(unplacedRedPiece.getColor(), turn);
-            uiPieceRenderer.renderUIPiece(unplacedRedPiece, turn, batcher, revealIt);
+        // Render the raised and/or lowering pieces (unless already rendered as a placing play)
+        if(raisedPiece != null && !raisedPieceInPlacingMoves) {
+            boolean revealIt = shouldRevealPiece(raisedPiece.getColor(), turn);
+            uiPieceRenderer.renderUIPiece(raisedPiece, turn, batcher, revealIt);
         }
-        if(unplacedBluePiece != null) {
-            boolean revealIt = shouldRevealPiece(unplacedBluePiece.getColor(), turn);
-            uiPieceRenderer.renderUIPiece(unplacedBluePiece, turn, batcher, revealIt);
+        if(loweringPiece != null) {
+            boolean revealIt = shouldRevealPiece(loweringPiece.getColor(), turn);
+            uiPieceRenderer.renderUIPiece(loweringPiece, turn, batcher, revealIt);
         }
     }
 
@@ -111,7 +111,7 @@ public class UIPlacingRenderer {
     /**
      * Draws inside whatever batch is already open; the caller must begin it.
      */
-    public void renderPassAndPlayDialog(SpriteBatcher batcher, boolean showingPassDialog, Color lowestColor) {
+    public void renderPassAndPlayDialog(SpriteBatcher batcher, boolean showingPassDialog, Color turnColor) {
         // Draw the Pass & Play dialog at the end so everything else looks like its covered
         if (showingPassDialog) {
             // Window is scaled to 1.33 and other parts to 1.3 or 1.5; the casts truncate, e.g. 300
@@ -136,12 +136,12 @@ public class UIPlacingRenderer {
             batcher.drawSprite(200, 620,
                     (int) (Assets.dialogRedRectangle.width * dialogScale),
                     (int) (Assets.dialogRedRectangle.height * dialogScale),
-                    lowestColor == Color.RED ? Assets.dialogRedRectangle : Assets.dialogBlueRectangle);
+                    turnColor == Color.RED ? Assets.dialogRedRectangle : Assets.dialogBlueRectangle);
             dialogScale = 1.5;
             batcher.drawSprite(260, 670,
                     (int) (Assets.dialogRedsTurn.width * dialogScale),
                     (int) (Assets.dialogRedsTurn.height * dialogScale),
-                    lowestColor == Color.RED ? Assets.dialogRedsTurn : Assets.dialogBluesTurn);
+                    turnColor == Color.RED ? Assets.dialogRedsTurn : Assets.dialogBluesTurn);
         }
     }
 

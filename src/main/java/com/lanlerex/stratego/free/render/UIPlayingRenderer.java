@@ -35,9 +35,9 @@ public class UIPlayingRenderer {
 		this.hasComputer = hasComputer;
 	}
 	
-	public void renderTurn(SpriteBatcher batcher, boolean isTestMode, Color myColor) {
-		if (!isTestMode) {
-			TurnRenderer.renderTurn(batcher, myColor, boardSize);
+	public void renderTurn(SpriteBatcher batcher, boolean dialogVisible, Color turnColor) {
+		if (!dialogVisible) {
+			TurnRenderer.renderTurn(batcher, turnColor, boardSize);
 		}
 	}
 	
@@ -62,10 +62,10 @@ public class UIPlayingRenderer {
 	}
 	
 	/**
-	 * Pieces held by the red or blue drag piece or by the current move are drawn from their UI
+	 * Pieces held by the raised or lowering piece or by the current move are drawn from their UI
 	 * copies, so each square is drawn once.
 	 */
-	public void renderPieces(SpriteBatcher batcher, Board board, UIPiece uiRedPiece, UIPiece uiBluePiece, UIPlayingMove uiMove, Turn turn) {
+	public void renderPieces(SpriteBatcher batcher, Board board, UIPiece raisedPiece, UIPiece loweringPiece, UIPlayingMove uiMove, Turn turn) {
 		// The blank sprite is drawn first in the batch, before any piece.
 		batcher.beginBatch(Assets.pieces);
 		batcher.drawSprite(0.0f, 0.0f, 1, 1, Assets.piecesBlank);
@@ -74,10 +74,10 @@ public class UIPlayingRenderer {
 		List<PiecePosition> piecePositions = new ArrayList<PiecePosition>();
 		boolean isAfterAttack;
 		for (PiecePosition piecePosition : board.getPiecePositions()) {
-			if (uiRedPiece != null && uiRedPiece.getPosition().equals(piecePosition.position())) {
-				uiPieces.add(uiRedPiece);
-			} else if (uiBluePiece != null && uiBluePiece.getPosition().equals(piecePosition.position())) {
-				uiPieces.add(uiBluePiece);
+			if (raisedPiece != null && raisedPiece.getPosition().equals(piecePosition.position())) {
+				uiPieces.add(raisedPiece);
+			} else if (loweringPiece != null && loweringPiece.getPosition().equals(piecePosition.position())) {
+				uiPieces.add(loweringPiece);
 			} else if (uiMove != null && uiMove.getDefendingPiece() != null && uiMove.getDestPosition().equals(piecePosition.position())) {
 				uiPieces.add(uiMove.getDefendingPiece());
 			} else if (uiMove != null && uiMove.getSourcePosition().equals(piecePosition.position())) {
@@ -105,16 +105,16 @@ public class UIPlayingRenderer {
 	}
 	
 	/**
-	 * Only in test mode are the dialog sprites drawn. endBatch is called either way, so the caller
-	 * must have begun a batch.
+	 * The dialog sprites are drawn only while the dialog is visible. endBatch is called either way,
+	 * so the caller must have begun a batch.
 	 */
-	public void renderPassDeviceDialog(SpriteBatcher batcher, boolean isTestMode, Color myColor) {
-		if (isTestMode) {
+	public void renderPassDeviceDialog(SpriteBatcher batcher, boolean dialogVisible, Color turnColor) {
+		if (dialogVisible) {
 			batcher.drawSprite(17 - 1, 766 - 458, (int)(Assets.dialogWindow.width * 1.33), (int)(Assets.dialogWindow.height * 1.33), Assets.dialogWindow);
 			batcher.drawSprite(130, 880, Assets.dialogPassDevice.width, Assets.dialogPassDevice.height, Assets.dialogPassDevice);
-			batcher.drawSprite(200, 620, (int)(Assets.dialogRedRectangle.width * 1.5), (int)(Assets.dialogRedRectangle.height * 1.5), myColor == Color.RED ? Assets.dialogRedRectangle : Assets.dialogBlueRectangle);
+			batcher.drawSprite(200, 620, (int)(Assets.dialogRedRectangle.width * 1.5), (int)(Assets.dialogRedRectangle.height * 1.5), turnColor == Color.RED ? Assets.dialogRedRectangle : Assets.dialogBlueRectangle);
 			
-			batcher.drawSprite(260, 670, (int)(Assets.dialogRedsTurn.width * 1.5), (int)(Assets.dialogRedsTurn.height * 1.5), myColor == Color.RED ? Assets.dialogRedsTurn : Assets.dialogBluesTurn);
+			batcher.drawSprite(260, 670, (int)(Assets.dialogRedsTurn.width * 1.5), (int)(Assets.dialogRedsTurn.height * 1.5), turnColor == Color.RED ? Assets.dialogRedsTurn : Assets.dialogBluesTurn);
 		}
 		
 		batcher.endBatch();
@@ -137,10 +137,10 @@ public class UIPlayingRenderer {
 			// Truncates to a whole percent, e.g. 0.379 gives 37, drawn as digits 3 and 7. A
 			// probability of 1.0 gives 100, tens digit 10, which draws as 9.
 			int probabilityVal = (int)(probability * 100);
-			int prob1 = probabilityVal / 10;
-			int prob2 = probabilityVal % 10;
-			batcher.drawSprite(x1, y1, boardSize.choose(22, 26, 30), boardSize.choose(30, 34, 45), findNumberRegion(prob1));
-			batcher.drawSprite(x1 + boardSize.choose(14, 18, 24), y1, boardSize.choose(22, 26, 30), boardSize.choose(30, 34, 45), findNumberRegion(prob2));
+			int tensDigit = probabilityVal / 10;
+			int onesDigit = probabilityVal % 10;
+			batcher.drawSprite(x1, y1, boardSize.choose(22, 26, 30), boardSize.choose(30, 34, 45), findNumberRegion(tensDigit));
+			batcher.drawSprite(x1 + boardSize.choose(14, 18, 24), y1, boardSize.choose(22, 26, 30), boardSize.choose(30, 34, 45), findNumberRegion(onesDigit));
 		}
 		
 		batcher.endBatch();

@@ -26,10 +26,10 @@ public class UIGameOverManager {
     private boolean opponentDisconnected;
     private boolean dialogVisible = true;
 
-    public UIGameOverManager(BoardUtils boardUtils, boolean isFlipped) {
+    public UIGameOverManager(BoardUtils boardUtils, boolean hasComputer) {
         this.boardUtils = boardUtils;
         this.boardSize = boardUtils.getBoardSize();
-        this.uiPieceRenderer = new UIPieceRenderer(this.boardSize, isFlipped);
+        this.uiPieceRenderer = new UIPieceRenderer(this.boardSize, hasComputer);
     }
 
     public void setWinningColor(Color winningColor) {

@@ -78,10 +78,10 @@ public class UIPlacingManager {
 	
 	public void calculateAndSetAllPiecesPlaced(Board board) {
 		int initialPieceCount = Rank.getTotalInitialCount(boardSize);
-		int currentOffBoardPieceCount = board.getTotalCount(turn.getColor());
+		int placedPieceCount = board.getTotalCount(turn.getColor());
 		// The setup is complete only when the on-board count for the current color equals the full
 		// initial count for this board size.
-		allPiecesPlaced = (initialPieceCount == currentOffBoardPieceCount);
+		allPiecesPlaced = (initialPieceCount == placedPieceCount);
 		
 		// When the computer's side has placed everything, it is marked finished right away because
 		// it never presses the done button.

@@ -58,17 +58,17 @@ public class UIPlacingMove {
 		}
 	}
 	
-	public static UIPlacingMove createOffBoardMove(PlacingMove pm, BoardUtils boardUtils, Color turnColor, boolean hasComputer) {
-		UIPiece piece = UIPiece.offBoard(pm.getColor(), pm.getRank(), boardUtils.getBoardSize());
+	public static UIPlacingMove createOffBoardMove(PlacingMove placingMove, BoardUtils boardUtils, Color turnColor, boolean hasComputer) {
+		UIPiece piece = UIPiece.offBoard(placingMove.getColor(), placingMove.getRank(), boardUtils.getBoardSize());
 		
 		if(turnColor.isComputer() && hasComputer) {
 			// Computer pieces start from a fixed screen point instead of their off-board slot.
 			piece.setXY(new Vector2(350, 1140));
 		}
-		UIPlacingMove uiPM = new UIPlacingMove(piece);
-		uiPM.setDestination(pm.getDestPosition(), boardUtils);
+		UIPlacingMove placingMoveUi = new UIPlacingMove(piece);
+		placingMoveUi.setDestination(placingMove.getDestPosition(), boardUtils);
 		
-		return uiPM;
+		return placingMoveUi;
 	}
 	
 	public UIPiece getPiece() {

@@ -48,8 +48,8 @@ public class UIPlayingMove {
 	private boolean attackerMoveCompleted;
 	private boolean defenderMoveCompleted;
 	private Vector2 defenderDestPoint;
-	private Rank dieingRedRank;
-	private Rank dieingBlueRank;
+	private Rank dyingRedRank;
+	private Rank dyingBlueRank;
 	private final BoardSize boardSize;
 	private boolean previouslyUnknownDefender = true;
 	private boolean previouslyUnknownAttacker = true;
@@ -243,12 +243,12 @@ public class UIPlayingMove {
 		return result;
 	}
 
-	public Rank getDieingRedRank() {
-		return dieingRedRank;
+	public Rank getDyingRedRank() {
+		return dyingRedRank;
 	}
 
-	public Rank getDieingBlueRank() {
-		return dieingBlueRank;
+	public Rank getDyingBlueRank() {
+		return dyingBlueRank;
 	}
 
 	public void update(float deltaTime) {
@@ -383,7 +383,7 @@ public class UIPlayingMove {
 						&& result.attackerDies()
 						|| (defender.getColor() == Color.RED && result
 								.defenderDies())) {
-					this.dieingRedRank = (attacker.getColor() == Color.RED ? attacker
+					this.dyingRedRank = (attacker.getColor() == Color.RED ? attacker
 							: defender).getRank();
 				}
 
@@ -392,7 +392,7 @@ public class UIPlayingMove {
 						|| (defender.getColor() == Color.BLUE && result
 								.defenderDies())) {
 
-					this.dieingBlueRank = (attacker.getColor() == Color.BLUE ? attacker
+					this.dyingBlueRank = (attacker.getColor() == Color.BLUE ? attacker
 							: defender).getRank();
 				}
 

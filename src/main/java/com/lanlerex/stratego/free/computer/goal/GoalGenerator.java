@@ -50,7 +50,7 @@ public class GoalGenerator {
 	private Goal generateBestGoalForOpponent(Position oppPos, Piece opponentPiece, Color color) {
 
 		Goal bestGoal = null;
-		double maxlikelihood = 0;
+		double maxLikelihood = 0;
 		for (PiecePosition piecePosition : board.getPiecePositions()) {
 			Piece piece = piecePosition.piece();
 			Position piecePos = piecePosition.position();
@@ -68,8 +68,8 @@ public class GoalGenerator {
 
 			// Scores of 0.5 or below never become goals, so a weak match yields null instead of a
 			// poor target.
-			if (currentLikelihood > maxlikelihood && currentLikelihood > 0.5) {
-				maxlikelihood = currentLikelihood;
+			if (currentLikelihood > maxLikelihood && currentLikelihood > 0.5) {
+				maxLikelihood = currentLikelihood;
 				bestGoal = new Goal(piecePos, oppPos, currentLikelihood);
 			}
 
