@@ -8,8 +8,8 @@ import com.lanlerex.stratego.free.obj.Rank;
 
 /**
  * Piece fixtures: uppercase marks a known piece and lowercase an unknown one (third argument). The
- * B/b prefix is blue and R/r red. T is rank TEN, B is BOMB, F is FLAG. The m suffix passes a
- * fourth flag as true. __ is an empty square.
+ * B/b prefix is blue and R/r red. T is rank TEN, B is BOMB, F is FLAG. The m suffix marks a
+ * piece that has moved. __ is an empty square.
  */
 public class TestUtils {
   public final static AIPiece B1 = new AIPiece(Rank.ONE, Color.BLUE, true);

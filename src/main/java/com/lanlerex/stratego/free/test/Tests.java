@@ -31,9 +31,8 @@ public class Tests {
 		});
 		AIMove move = new AI(AIDifficulty.MOVES_4).chooseMove(board);
 		
-		// Moves are written as "row,col row,col" (from, then to), so this move takes the blue ten
-		// (BT) up from row 4 onto the red flag at 3,2's neighbour row? No: 4,2 to 3,2 moves
-		// straight onto RF, ending the game at once.
+		// Moves are written as "row,col row,col" (from, then to): the blue ten (BT) at 4,2 moves
+		// straight onto the red flag at 3,2, ending the game at once.
 		return TestUtils.isExpectedMove(move, "4,2 3,2");
 	}
 	
