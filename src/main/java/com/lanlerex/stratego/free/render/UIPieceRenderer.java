@@ -29,30 +29,29 @@ public class UIPieceRenderer  {
 	/**
 	 * Converts a board cell to screen coordinates and draws at zero height.
 	 */
-	public void renderPiece(Piece piece, Position position, Turn turn, SpriteBatcher batcher, boolean isMyTurn) {
+	public void renderPiece(Piece piece, Position position, Turn turn, SpriteBatcher batcher, boolean revealed) {
 		float x = boardUtils.toX(position.col);
 		float y = boardUtils.toY(position.row);
 		float z = 0;
-		render(batcher, piece, isMyTurn, x, y, z, turn);
+		render(batcher, piece, revealed, x, y, z, turn);
 	}
 
-	public void renderUIPiece(UIPiece uiPiece, Turn turn, SpriteBatcher batcher, boolean isMyTurn) {
+	public void renderUIPiece(UIPiece uiPiece, Turn turn, SpriteBatcher batcher, boolean revealed) {
 		// Builds a temporary Piece only so both paths share one render routine.
 		Piece piece = new Piece((uiPiece.getColor()), uiPiece.getRank());
 		piece.setKnown(uiPiece.isKnown());
-		render(batcher, piece, isMyTurn, uiPiece.getX(), uiPiece.getY(), uiPiece.getZ(), turn);
+		render(batcher, piece, revealed, uiPiece.getX(), uiPiece.getY(), uiPiece.getZ(), turn);
 	}
 
 	/**
 	 * A raised piece (z above zero) first leaves its shadow at the base position, then is drawn
 	 * lifted by z.
 	 */
-	private void render(SpriteBatcher batcher, Piece piece, boolean isMyTurn, float x, float y, float z, Turn turn) {
+	private void render(SpriteBatcher batcher, Piece piece, boolean revealed, float x, float y, float z, Turn turn) {
 		if(z > 0) {
 			batcher.drawSprite(x, y, UIPiece.getWidth(boardSize), UIPiece.getHeight(boardSize), Assets.pieceShadow);
 		}
-		// Despite its name, isMyTurn decides between face-up and hidden art.
-		TextureRegion img = isMyTurn ? UIPiece.getRevealedTextureRegion(piece.getColor(), piece.getRank()) : UIPiece.getUnrevealedTextureRegion(piece.getColor());
+		TextureRegion img = revealed ? UIPiece.getRevealedTextureRegion(piece.getColor(), piece.getRank()) : UIPiece.getUnrevealedTextureRegion(piece.getColor());
 		batcher.drawSprite(x, y + z, UIPiece.getWidth(boardSize), UIPiece.getHeight(boardSize), img);
 
 		Color myColor = turn.getMyColor();

@@ -76,8 +76,7 @@ public class UIGameOverManager {
         // A 1x1 blank sprite at the origin is drawn first in each batch.
         batcher.drawSprite(0,0,1,1,Assets.piecesBlank);
         for (PiecePosition piecePosition : board.getPiecePositions()) {
-            // Every board piece is drawn with the trailing true flag regardless of whose turn it
-            // is.
+            // Every board piece is drawn face-up, whoever's turn it is.
             uiPieceRenderer.renderPiece(piecePosition.piece(), piecePosition.position(), playersTurn, batcher, true);
         }
 
