@@ -135,6 +135,9 @@ public class AI {
 			if (bestMoveSequence == null) {
 				return null;
 			}
+			// The child's reveals are undone before the comparison, so a pruned branch leaves
+			// nothing behind either.
+			computerKnowledge.undoRevealed(result, color);
 			
 			if (bestMoveSequence.score > temp.score) {
 			    // Alpha only rises when the new child beats the best so far; if beta <= alpha, the
@@ -142,14 +145,11 @@ public class AI {
 			    alpha = Math.max(alpha, bestMoveSequence.score);
                 if (ENABLE_ALPHA_BETA_PRUNING && beta <= alpha) {
                     // Alpha-Beta Prune
-                    computerKnowledge.undoRevealed(result, color);
                     return bestMoveSequence;
                 }
 			} else {
 				bestMoveSequence = temp;
 			}
-			
-			computerKnowledge.undoRevealed(result, color);
 		}
 		
 		return bestMoveSequence;
@@ -192,19 +192,19 @@ public class AI {
 			if (bestMoveSequence == null) {
 				return null;
 			}
+			// The child's reveals are undone before the comparison, so a pruned branch leaves
+			// nothing behind either.
+			computerKnowledge.undoRevealed(result, color);
 			
 			if (bestMoveSequence.score < temp.score) {
 			    beta = Math.min(beta, bestMoveSequence.score);
 				if (ENABLE_ALPHA_BETA_PRUNING && beta <= alpha) {
 					// Alpha-Beta Prune
-					computerKnowledge.undoRevealed(result, color);
 					return bestMoveSequence;
 				}
 			} else {
 				bestMoveSequence = temp;
 			}
-			
-			computerKnowledge.undoRevealed(result, color);
 		}
 		
 		return bestMoveSequence;
